@@ -57,6 +57,15 @@ public class MyWork extends Activity {
                 startActivity(intent);
             }
         });
+        // A long press opens the gallery on that picture.
+        grid.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                currPosition = position;
+                startActivity(new Intent(mContext, ImageGallery.class));
+                return true;
+            }
+        });
     }
 
     private void initViews() {

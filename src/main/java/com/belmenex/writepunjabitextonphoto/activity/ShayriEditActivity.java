@@ -86,15 +86,13 @@ public class ShayriEditActivity extends Activity {
             messageEditText.setShadowLayer(shadow_size, -1, -1, shadow_color);
         else shadow_color = Color.TRANSPARENT;
 
+        // A picked picture (URI) wins over a drawable. With neither, the background view is
+        // hidden.
         if (selected_imageUri != null) {
             iv_shayri_bg.setImageURI(Uri.parse(selected_imageUri));
             messageInputLayout.setBackgroundColor(Color.TRANSPARENT);
             iv_shayri_bg.setVisibility(View.VISIBLE);
-        }
-
-        // This runs after the URI branch, so a drawable overrides a URI image. With no drawable
-        // (-1), the background view ends up hidden here even when a URI was set.
-        if (selected_imageRes != -1) {
+        } else if (selected_imageRes != -1) {
             iv_shayri_bg.setImageResource(selected_imageRes);
             messageInputLayout.setBackgroundColor(Color.TRANSPARENT);
             iv_shayri_bg.setVisibility(View.VISIBLE);

@@ -1,0 +1,23 @@
+package com.belmenex.writepunjabitextonphoto.motionviews.viewmodel;
+
+public class TextLayer {
+
+    private String text;
+    private Font font;
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public Font getFont() {
+        return font;
+    }
+
+    public void setFont(Font font) {
+        this.font = font;
+    }
+}
