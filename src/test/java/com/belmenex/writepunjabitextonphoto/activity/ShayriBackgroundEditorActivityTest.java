@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -46,9 +47,36 @@ public class ShayriBackgroundEditorActivityTest {
         return ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.iv_shayri_bg)).getDrawable()).getBitmap().getPixel(0, 0);
     }
 
+    /**
+     * The first row with white, the text's colour, or -1.
+     */
+    private int firstTextRow(Bitmap picture) {
+        for (int y = 0; y < picture.getHeight(); y++) {
+            for (int x = 0; x < picture.getWidth(); x++) {
+                if (picture.getPixel(x, y) == Color.WHITE) {
+                    return y;
+                }
+            }
+        }
+        return -1;
+    }
+
+    private void touch(View view, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
     @Test
-    public void saveWritesTheSquareWithItsTextAndOpensSharing() {
+    public void theTextMovesWithAFingerAndSaveWritesTheSquareAndOpensSharing() {
         ShayriBackgroundEditorActivity editor = open();
+        View square = editor.findViewById(R.id.frame_container);
+        int top = firstTextRow(new Helper(editor).getBitmap(square));
+        assertTrue(top > 0 && top < square.getHeight() / 2);
+        View motionView = editor.findViewById(R.id.main_motion_view);
+        float x = square.getWidth() / 2f;
+        touch(motionView, MotionEvent.ACTION_DOWN, x, top + 5);
+        touch(motionView, MotionEvent.ACTION_MOVE, x, top + 105);
+        touch(motionView, MotionEvent.ACTION_UP, x, top + 105);
+
         editor.done(null);
         Intent share = shadowOf(editor).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
@@ -58,17 +86,7 @@ public class ShayriBackgroundEditorActivityTest {
         Bitmap picture = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(picture.getWidth(), picture.getHeight());
         assertEquals(MAIN1, picture.getPixel(0, 0));
-        // The text sits in the upper half, centred.
-        int white = 0;
-        for (int x = 0; x < picture.getWidth(); x++) {
-            for (int y = 0; y < picture.getHeight(); y++) {
-                if (picture.getPixel(x, y) == Color.WHITE) {
-                    white++;
-                    assertTrue(y < picture.getHeight() / 2);
-                }
-            }
-        }
-        assertTrue(white > 20);
+        assertEquals(top + 100, firstTextRow(picture));
     }
 
     @Test
