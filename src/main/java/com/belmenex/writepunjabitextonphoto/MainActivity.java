@@ -63,13 +63,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         navigationView.setNavigationItemSelectedListener(this);
         // The picture view is sized from the screen size minus the right and bottom logo margins,
         // and pinned to the top of the parent.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(getDisplayWidth(mContext) - DisplayHelper.dpToPx(mContext, (int) mContext.getResources().getDimension(R.dimen.logo_margin_right)),
-                getDisplayHeight(mContext) - DisplayHelper.dpToPx(mContext, (int) mContext.getResources().getDimension(R.dimen.logo_margin_bottom)));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(getDisplayWidth(mContext) - mContext.getResources().getDimensionPixelSize(R.dimen.logo_margin_right),
+                getDisplayHeight(mContext) - mContext.getResources().getDimensionPixelSize(R.dimen.logo_margin_bottom));
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         layout.setLayoutParams(params);
         // The bottom panel wraps its content and sits bottom-centre, raised by the panel margin.
         RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params1.bottomMargin = DisplayHelper.dpToPx(mContext, (int) mContext.getResources().getDimension(R.dimen.pannel_margin_bottom));
+        params1.bottomMargin = mContext.getResources().getDimensionPixelSize(R.dimen.pannel_margin_bottom);
         params1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params1.addRule(RelativeLayout.CENTER_HORIZONTAL);
         bottom_pannel.setLayoutParams(params1);

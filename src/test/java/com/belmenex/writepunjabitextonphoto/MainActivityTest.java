@@ -10,6 +10,7 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
+import android.widget.RelativeLayout;
 
 import com.belmenex.writepunjabitextonphoto.activity.CategoryActivity;
 import com.belmenex.writepunjabitextonphoto.activity.MyWork;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,8 +83,12 @@ public class MainActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     public void startAndMyWorkOpenTheirScreensWhenStorageIsGranted() {
         MainActivity activity = start();
+        // 24dp at 3x density.
+        View panel = activity.findViewById(R.id.bottom_pannel);
+        assertEquals(72, ((RelativeLayout.LayoutParams) panel.getLayoutParams()).bottomMargin);
         shadowOf(activity.getApplication()).grantPermissions(STORAGE);
         activity.start(null);
         assertEquals(CategoryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -45,7 +45,7 @@ public class CategoryActivity extends Activity {
      */
     private void ui() {
         mCategory = (RecyclerView) findViewById(R.id.rv_category);
-        int spacing = DisplayHelper.dpToPx(mContext, (int) mContext.getResources().getDimension(R.dimen.category_padding));
+        int spacing = mContext.getResources().getDimensionPixelSize(R.dimen.category_padding);
         RVGridSpacing itemDecoration = new RVGridSpacing(2, spacing, true);
         mCategory.addItemDecoration(itemDecoration);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);

@@ -57,7 +57,8 @@ public class ImageGallery extends Activity {
             @Override
             public void onClick(View v) {
                 // Saved in the field so the dialog deletes the page that was current when delete
-                // was tapped.
+                // was tapped. Until the pages are loaded there is nothing to delete.
+                if (adapter == null) return;
                 position = imagePager.getCurrentItem();
                 deletePicture();
             }

@@ -50,7 +50,8 @@ public class MyWork extends Activity {
                 // Stored statically so ImageGallery can open at the same index.
                 currPosition = position;
                 Intent intent = new Intent(mContext, ShareActivity.class);
-                intent.putExtra("path", bitmapPaths.get(position));
+                // Read from the tapped grid's own list, which a reload in progress does not touch.
+                intent.putExtra("path", (String) parent.getItemAtPosition(position));
                 // "work" makes ShareActivity's back press a plain back, not a return to the home
                 // screen.
                 intent.putExtra("from", "work");

@@ -120,17 +120,17 @@ public class ShayriEditActivity extends Activity {
         });
 
         // The listener is attached only after this call, so setting the initial value does not
-        // rescale the text.
-        mFontSize.setProgress(text_size);
+        // rescale the text. Progress is twice the size.
+        mFontSize.setProgress(text_size * 2);
         mFontSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
-                if (progress < min_text_size) {
-                    mFontSize.setProgress(min_text_size);
+                if (progress < min_text_size * 2) {
+                    mFontSize.setProgress(min_text_size * 2);
                     text_size = min_text_size;
                     messageEditText.setTextSize(text_size);
                 } else {
-                    // Progress of 7 or more maps to half its value. For example, progress 40 gives
+                    // Progress of 14 or more maps to half its value. For example, progress 40 gives
                     // size 20.
                     text_size = progress / 2;
                     messageEditText.setTextSize(text_size);
@@ -149,8 +149,8 @@ public class ShayriEditActivity extends Activity {
         });
 
         // As with font size, the initial progress is set before the listener exists, so no
-        // callback fires.
-        mShadow.setProgress(shadow_size);
+        // callback fires. Progress is three times the radius.
+        mShadow.setProgress(shadow_size * 3);
         mShadow.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
@@ -248,7 +248,7 @@ public class ShayriEditActivity extends Activity {
                     int currentLine = layout.getLineForVertical((int) (event.getY() + messageEditText.getScrollY()));
                     int offset = layout.getOffsetForHorizontal(currentLine, tapX);
                     if (offset > 0)
-                        if (tapX > layout.getLineMax(0)) {
+                        if (tapX > layout.getLineMax(currentLine)) {
                             messageEditText.setSelection(offset);//touch was at end of text
                         } else {
                             messageEditText.setSelection(offset - 1);

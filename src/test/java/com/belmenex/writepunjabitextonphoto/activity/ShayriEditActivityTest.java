@@ -116,13 +116,20 @@ public class ShayriEditActivityTest {
         ShayriEditActivity editor = open(intent());
         EditText text = editor.findViewById(R.id.messageEditText);
         SeekBar size = editor.findViewById(R.id.sb_font_size);
+        // The bars open at the size and radius in use: progress is twice the size, three times
+        // the radius.
+        assertEquals(40, size.getProgress());
         size.setProgress(3);
-        assertEquals(7, size.getProgress());
+        assertEquals(14, size.getProgress());
+        assertEquals(7f, text.getTextSize(), 0.01f);
+        size.setProgress(10);
         assertEquals(7f, text.getTextSize(), 0.01f);
         size.setProgress(40);
         assertEquals(20f, text.getTextSize(), 0.01f);
-        ((SeekBar) editor.findViewById(R.id.sb_shadow)).setProgress(30);
-        assertEquals(10f, text.getShadowRadius(), 0.01f);
+        SeekBar shadow = editor.findViewById(R.id.sb_shadow);
+        assertEquals(30, shadow.getProgress());
+        shadow.setProgress(45);
+        assertEquals(15f, text.getShadowRadius(), 0.01f);
 
         editor.textColorDialog(null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
