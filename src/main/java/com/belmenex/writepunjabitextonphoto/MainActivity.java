@@ -21,7 +21,6 @@ import android.widget.Toast;
 import com.belmenex.writepunjabitextonphoto.activity.CategoryActivity;
 import com.belmenex.writepunjabitextonphoto.activity.MyWork;
 import com.belmenex.writepunjabitextonphoto.utils.AppHelper;
-import com.belmenex.writepunjabitextonphoto.utils.DisplayHelper;
 import com.belmenex.writepunjabitextonphoto.utils.Helper;
 import com.belmenex.writepunjabitextonphoto.utils.JNPPermission;
 

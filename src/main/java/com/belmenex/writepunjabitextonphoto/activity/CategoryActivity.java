@@ -14,7 +14,6 @@ import com.belmenex.writepunjabitextonphoto.RVClickListener;
 import com.belmenex.writepunjabitextonphoto.adapter.CategoryAdapter;
 import com.belmenex.writepunjabitextonphoto.model.Category;
 import com.belmenex.writepunjabitextonphoto.utils.Constants;
-import com.belmenex.writepunjabitextonphoto.utils.DisplayHelper;
 import com.belmenex.writepunjabitextonphoto.utils.RVGridSpacing;
 
 import java.util.ArrayList;
