@@ -78,30 +78,27 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * The context must be an Activity, or the cast throws ClassCastException. The value is in
      * pixels.
      */
-    public static int getDisplayHeight(Context _c) {
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        ((Activity) _c).getWindowManager().getDefaultDisplay()
-                .getMetrics(localDisplayMetrics);
-        int i = localDisplayMetrics.heightPixels;
-        return i;
+    public static int getDisplayHeight(Context context) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        ((Activity) context).getWindowManager().getDefaultDisplay()
+                .getMetrics(metrics);
+        return metrics.heightPixels;
     }
 
     /**
      * Same rule as getDisplayHeight: the context must be an Activity.
      */
-    public static int getDisplayWidth(Context _c) {
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        ((Activity) _c).getWindowManager().getDefaultDisplay()
-                .getMetrics(localDisplayMetrics);
-        int i = localDisplayMetrics.widthPixels;
-        return i;
+    public static int getDisplayWidth(Context context) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        ((Activity) context).getWindowManager().getDefaultDisplay()
+                .getMetrics(metrics);
+        return metrics.widthPixels;
     }
 
     @Override
     public void onBackPressed() {
         // An open drawer takes the back press first. The activity only closes when the drawer is
         // already shut.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
