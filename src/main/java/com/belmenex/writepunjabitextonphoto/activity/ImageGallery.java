@@ -123,7 +123,7 @@ public class ImageGallery extends Activity {
         @Override
         protected Void doInBackground(Void... params) {
             Helper helper = new Helper(mContext);
-            bitmapPaths = ImageUtilHelper.LoadImagesPath(helper.getOutputPath());
+            bitmapPaths = ImageUtilHelper.loadImagesPath(helper.getOutputPath());
             return null;
         }
 

@@ -97,7 +97,7 @@ public class MyWork extends Activity {
         @Override
         protected Void doInBackground(Void... params) {
             Helper helper = new Helper(mContext);
-            bitmapPaths = ImageUtilHelper.LoadImagesPath(helper.getOutputPath());
+            bitmapPaths = ImageUtilHelper.loadImagesPath(helper.getOutputPath());
             return null;
         }
 

@@ -65,7 +65,7 @@ public class ShareActivity extends Activity {
     }
 
     public void whtsapp(View view) {
-        ImageUtilHelper.shareWhtsApp(mContext, Uri.parse(path));
+        ImageUtilHelper.shareWhatsApp(mContext, Uri.parse(path));
     }
 
     public void insta(View view) {

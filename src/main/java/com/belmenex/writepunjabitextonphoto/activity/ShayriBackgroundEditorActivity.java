@@ -155,11 +155,11 @@ public class ShayriBackgroundEditorActivity extends Activity{
         mShayriBGContainer.setVisibility(View.GONE);
         Bitmap bitmap = helper.getBitmap(mContainer);
         // Height is passed before width to the crop helper, matching its argument order.
-        int length = mContainer.getHeight();
+        int height = mContainer.getHeight();
         int width = mContainer.getWidth();
         // The millisecond timestamp gives each saved file a distinct name.
         String fileName = helper.getAppName() + System.currentTimeMillis() + ".png";
-        return helper.saveImage(helper.getscaleCenterCropBitmap(bitmap, length, width), helper.getOutputPath(), fileName);
+        return helper.saveImage(helper.getScaleCenterCropBitmap(bitmap, height, width), helper.getOutputPath(), fileName);
     }
 
     protected void addTextSticker() {

@@ -124,7 +124,7 @@ public class ShayriEditActivity extends Activity {
         mFontSize.setProgress(text_size * 2);
         mFontSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (progress < min_text_size * 2) {
                     mFontSize.setProgress(min_text_size * 2);
                     text_size = min_text_size;
@@ -153,7 +153,7 @@ public class ShayriEditActivity extends Activity {
         mShadow.setProgress(shadow_size * 3);
         mShadow.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress maps to a third of its value, e.g. 30 gives radius 10. With a
                 // transparent shadow_color the change is not visible.
                 shadow_size = progress / 3;
@@ -227,10 +227,10 @@ public class ShayriEditActivity extends Activity {
         mKeyboardView.setPreviewEnabled(false);
         hideSoftKeyboard(mContext);
         mKeyboard = new Keyboard(mContext, R.xml.kbd_hin1);
-        showAnimation((R.anim.slide_from_bottom));
+        showAnimation(R.anim.slide_from_bottom);
         mKeyboardView.setKeyboard(mKeyboard);
         mKeyboardView.setOnKeyboardActionListener(new BasicOnKeyboardActionListener(this, messageEditText, mKeyboardView));
-        View.OnTouchListener keyboarAnim = new View.OnTouchListener() {
+        View.OnTouchListener textTouchListener = new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
@@ -242,7 +242,7 @@ public class ShayriEditActivity extends Activity {
                 // This maps the tap to a character offset, adding the scroll so scrolled text
                 // still hits the right character. An offset of 0 leaves the selection unchanged.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    EditText editor = ((EditText) v);
+                    EditText editor = (EditText) v;
                     Layout layout = editor.getLayout();
                     float tapX = event.getX() + messageEditText.getScrollX();
                     int currentLine = layout.getLineForVertical((int) (event.getY() + messageEditText.getScrollY()));
@@ -261,12 +261,12 @@ public class ShayriEditActivity extends Activity {
             }
         };
 
-        messageEditText.setOnTouchListener(keyboarAnim);
+        messageEditText.setOnTouchListener(textTouchListener);
     }
 
     private void showAnimation(int anim) {
-        Animation right = AnimationUtils.loadAnimation(mContext, anim);
-        mKeyboardContainer.setAnimation(right);
+        Animation animation = AnimationUtils.loadAnimation(mContext, anim);
+        mKeyboardContainer.setAnimation(animation);
     }
 
     public void goBack(View v) {
@@ -294,27 +294,27 @@ public class ShayriEditActivity extends Activity {
                     .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             switchLang.setAdapter(langAdapter);
 
-        } else hideKeybord();
+        } else hideKeyboard();
 
         iv_size.setImageResource(R.drawable.size_unpress);
         iv_shadow_radius.setImageResource(R.drawable.shadow_radius_unpress);
         iv_shadow.setImageResource(R.drawable.shadow_color_unpress);
     }
 
-    private void hideKeybord() {
+    private void hideKeyboard() {
         hideSoftKeyboard(mContext);
         mKeyboardContainer.setVisibility(View.GONE);
-        showAnimation((R.anim.slide_from_top));
+        showAnimation(R.anim.slide_from_top);
         iv_edit.setImageResource(R.drawable.text_unpress);
     }
 
     public void editDone(View v) {
-        hideKeybord();
+        hideKeyboard();
     }
 
     public void openFontSize(View v) {
         if (mKeyboardContainer.getVisibility() == View.VISIBLE) {
-            hideKeybord();
+            hideKeyboard();
         }
 
         if (mShadowContainer.getVisibility() == View.VISIBLE)
@@ -337,7 +337,7 @@ public class ShayriEditActivity extends Activity {
      */
     public void textColorDialog(View v) {
         if (mKeyboardContainer.getVisibility() == View.VISIBLE)
-            hideKeybord();
+            hideKeyboard();
 
         if (mShadowContainer.getVisibility() == View.VISIBLE)
             mShadowContainer.setVisibility(View.GONE);
@@ -356,7 +356,7 @@ public class ShayriEditActivity extends Activity {
         if (mFontSizeContainer.getVisibility() == View.VISIBLE) mFontSizeContainer.setVisibility(View.GONE);
 
         if (mKeyboardContainer.getVisibility() == View.VISIBLE)
-            hideKeybord();
+            hideKeyboard();
 
         if (mShadowContainer.getVisibility() == View.VISIBLE)
             mShadowContainer.setVisibility(View.GONE);
@@ -387,15 +387,15 @@ public class ShayriEditActivity extends Activity {
      * The flag only chooses the target: true edits text_color and false edits shadow_color. The
      * picker itself is always built with false.
      */
-    void openDialog(final boolean supportsAlpha) {
-        int initColor = supportsAlpha ? text_color : shadow_color;
+    void openDialog(final boolean forText) {
+        int initColor = forText ? text_color : shadow_color;
 
         AmbilWarnaDialog dialog = new AmbilWarnaDialog(mContext, initColor,
                 false, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 // color is the color selected by the user.
-                if (supportsAlpha) {
+                if (forText) {
                     text_color = color;
                     messageEditText.setTextColor(text_color);
                 } else {
@@ -490,7 +490,7 @@ public class ShayriEditActivity extends Activity {
         }
 
         @Override
-        public void onPress(int arg0) {
+        public void onPress(int primaryCode) {
         }
 
         @Override
@@ -501,16 +501,16 @@ public class ShayriEditActivity extends Activity {
         public void onText(CharSequence text) {
             // The text is inserted after the selection end, and any selected range is kept. For
             // example, with "abc" and the cursor at 1, "x" gives "axbc" with the cursor at 2.
-            int selectionStart = editText.getSelectionEnd();
+            int selectionEnd = editText.getSelectionEnd();
             String first = editText.getText().toString()
-                    .substring(0, selectionStart);
+                    .substring(0, selectionEnd);
             String second = editText.getText().toString()
-                    .substring(selectionStart);
+                    .substring(selectionEnd);
             String result = first + text + second;
             // This replaces the whole content with a plain string, so spans in the old text are
             // lost.
             editText.setText(result);
-            editText.setSelection(selectionStart + text.length());
+            editText.setSelection(selectionEnd + text.length());
 
         }
 

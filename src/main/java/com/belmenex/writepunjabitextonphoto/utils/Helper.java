@@ -49,7 +49,7 @@ public class Helper {
      * Scales the bitmap to cover newHeight x newWidth, then crops the overflow evenly from both
      * sides.
      */
-    public Bitmap getscaleCenterCropBitmap(Bitmap source, int newHeight, int newWidth) {
+    public Bitmap getScaleCenterCropBitmap(Bitmap source, int newHeight, int newWidth) {
         int sourceWidth = source.getWidth();
         int sourceHeight = source.getHeight();
         float scale = Math.max((float) newWidth / sourceWidth, (float) newHeight / sourceHeight);

@@ -16,7 +16,7 @@ public class ImageUtilHelper {
     /**
      * The pictures in dir, oldest first, or null when the folder cannot be listed.
      */
-    public static ArrayList<String> LoadImagesPath(String dir) {
+    public static ArrayList<String> loadImagesPath(String dir) {
         File[] files = new File(dir).listFiles();
         if (files == null) {
             return null;
@@ -52,7 +52,7 @@ public class ImageUtilHelper {
         shareWithApp(context, uri, "com.facebook.katana", "Facebook");
     }
 
-    public static void shareWhtsApp(Context context, Uri uri) {
+    public static void shareWhatsApp(Context context, Uri uri) {
         shareWithApp(context, uri, "com.whatsapp", "WhatsApp");
     }
 
