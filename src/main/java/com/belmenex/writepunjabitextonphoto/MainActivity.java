@@ -54,11 +54,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         setContentView(R.layout.activity_main);
         mContext = MainActivity.this;
         helper = new Helper(mContext);
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        layout = (ImageView) findViewById(R.id.linearFrame);
-        bottom_pannel = (LinearLayout) findViewById(R.id.bottom_pannel);
+        drawer = findViewById(R.id.drawer_layout);
+        layout = findViewById(R.id.linearFrame);
+        bottom_pannel = findViewById(R.id.bottom_pannel);
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         // The picture view is sized from the screen size minus the right and bottom logo margins,
         // and pinned to the top of the parent.

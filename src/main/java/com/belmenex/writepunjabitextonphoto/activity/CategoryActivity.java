@@ -43,7 +43,7 @@ public class CategoryActivity extends Activity {
      * together.
      */
     private void ui() {
-        mCategory = (RecyclerView) findViewById(R.id.rv_category);
+        mCategory = findViewById(R.id.rv_category);
         int spacing = mContext.getResources().getDimensionPixelSize(R.dimen.category_padding);
         RVGridSpacing itemDecoration = new RVGridSpacing(2, spacing, true);
         mCategory.addItemDecoration(itemDecoration);

@@ -66,9 +66,9 @@ public class ImageGallery extends Activity {
     }
 
     private void initViews() {
-        imagePager = (ViewPager) findViewById(R.id.imagePager);
-        share = (ImageView) findViewById(R.id.imgShare);
-        delete = (ImageView) findViewById(R.id.imgDelete);
+        imagePager = findViewById(R.id.imagePager);
+        share = findViewById(R.id.imgShare);
+        delete = findViewById(R.id.imgDelete);
     }
 
     public void deletePicture() {

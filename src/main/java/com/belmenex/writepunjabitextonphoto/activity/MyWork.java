@@ -70,9 +70,9 @@ public class MyWork extends Activity {
     }
 
     private void initViews() {
-        progressBar = (LinearLayout) findViewById(R.id.progressBar);
-        grid = (GridView) findViewById(R.id.grid);
-        noData = (TextView) findViewById(R.id.noData);
+        progressBar = findViewById(R.id.progressBar);
+        grid = findViewById(R.id.grid);
+        noData = findViewById(R.id.noData);
     }
 
     @Override

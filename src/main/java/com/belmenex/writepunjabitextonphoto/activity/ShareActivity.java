@@ -36,7 +36,7 @@ public class ShareActivity extends Activity {
         path = getIntent().getStringExtra("path");
         // Must be non-null: onBackPressed calls equals on it.
         from = getIntent().getStringExtra("from");
-        imageView = (ImageView) findViewById(R.id.iv_image);
+        imageView = findViewById(R.id.iv_image);
         imageView.setImageURI(Uri.parse(path));
         // The height follows the screen width minus 10dp, so the preview is about as tall as it is
         // wide.

@@ -117,7 +117,7 @@ public class ShayriBackgroundEditorActivity extends Activity{
 
     private void ui() {
         mContainer = findViewById(R.id.frame_container);
-        motionView = (MotionView) findViewById(R.id.main_motion_view);
+        motionView = findViewById(R.id.main_motion_view);
         mShayriBGContainer = findViewById(R.id.ll_shayri_bg_selection);
         mBackground = findViewById(R.id.rv_bg);
         mBackground.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));

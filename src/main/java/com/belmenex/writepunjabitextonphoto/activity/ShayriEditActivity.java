@@ -191,23 +191,23 @@ public class ShayriEditActivity extends Activity {
      * This must run before any view field is used. onCreate calls it before touching the views.
      */
     private void ui() {
-        messageEditText = (EditText) findViewById(R.id.messageEditText);
-        messageInputLayout = (TextInputLayout) findViewById(R.id.messageInputLayout);
-        layout = (RelativeLayout) findViewById(R.id.activity_edit);
-        container = (RelativeLayout) findViewById(R.id.container);
-        switchLang = (Spinner) findViewById(R.id.switchLang);
-        mKeyboardView = (CustomKeyboardView) findViewById(R.id.keyboardView);
-        mKeyboardContainer = (LinearLayout) findViewById(R.id.ll_keyboard);
-        mFontSizeContainer = (LinearLayout) findViewById(R.id.ll_font_size);
-        mShadowContainer = (LinearLayout) findViewById(R.id.ll_shadow);
-        mFontSize = (SeekBar) findViewById(R.id.sb_font_size);
-        mShadow = (SeekBar) findViewById(R.id.sb_shadow);
-        iv_shadow_radius = (ImageView) findViewById(R.id.iv_shadow_radius);
-        iv_edit = (ImageView) findViewById(R.id.iv_edit);
-        iv_size = (ImageView) findViewById(R.id.iv_size);
-        iv_shadow = (ImageView) findViewById(R.id.iv_shadow);
-        iv_color = (ImageView) findViewById(R.id.iv_color);
-        iv_shayri_bg = (ImageView) findViewById(R.id.iv_shayri_bg);
+        messageEditText = findViewById(R.id.messageEditText);
+        messageInputLayout = findViewById(R.id.messageInputLayout);
+        layout = findViewById(R.id.activity_edit);
+        container = findViewById(R.id.container);
+        switchLang = findViewById(R.id.switchLang);
+        mKeyboardView = findViewById(R.id.keyboardView);
+        mKeyboardContainer = findViewById(R.id.ll_keyboard);
+        mFontSizeContainer = findViewById(R.id.ll_font_size);
+        mShadowContainer = findViewById(R.id.ll_shadow);
+        mFontSize = findViewById(R.id.sb_font_size);
+        mShadow = findViewById(R.id.sb_shadow);
+        iv_shadow_radius = findViewById(R.id.iv_shadow_radius);
+        iv_edit = findViewById(R.id.iv_edit);
+        iv_size = findViewById(R.id.iv_size);
+        iv_shadow = findViewById(R.id.iv_shadow);
+        iv_color = findViewById(R.id.iv_color);
+        iv_shayri_bg = findViewById(R.id.iv_shayri_bg);
     }
 
     @Override

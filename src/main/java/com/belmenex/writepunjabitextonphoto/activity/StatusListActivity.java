@@ -59,8 +59,8 @@ public class StatusListActivity extends Activity {
     }
 
     private void ui() {
-        mTitle = (TextView) findViewById(R.id.tv_toolbar_title);
-        mStatuses = (RecyclerView) findViewById(R.id.rv_status);
+        mTitle = findViewById(R.id.tv_toolbar_title);
+        mStatuses = findViewById(R.id.rv_status);
         // A span count of 1 lays the grid out as a single column.
         GridLayoutManager mLayoutManager = new GridLayoutManager(mContext, 1);
         mStatuses.setLayoutManager(mLayoutManager);

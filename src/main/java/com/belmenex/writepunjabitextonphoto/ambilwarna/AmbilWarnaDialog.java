@@ -33,9 +33,9 @@ public class AmbilWarnaDialog {
         View view = LayoutInflater.from(context).inflate(R.layout.ambilwarna_dialog, null);
         preview = view.findViewById(R.id.ambilwarna_preview);
         preview.setBackgroundColor(getColor());
-        bindBar((SeekBar) view.findViewById(R.id.ambilwarna_hue), 0);
-        bindBar((SeekBar) view.findViewById(R.id.ambilwarna_saturation), 1);
-        bindBar((SeekBar) view.findViewById(R.id.ambilwarna_value), 2);
+        bindBar(view.findViewById(R.id.ambilwarna_hue), 0);
+        bindBar(view.findViewById(R.id.ambilwarna_saturation), 1);
+        bindBar(view.findViewById(R.id.ambilwarna_value), 2);
         dialog = new AlertDialog.Builder(context)
                 .setView(view)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
