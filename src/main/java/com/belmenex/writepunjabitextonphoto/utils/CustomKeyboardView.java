@@ -12,8 +12,4 @@ public class CustomKeyboardView extends KeyboardView {
     public CustomKeyboardView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    public CustomKeyboardView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
 }
